@@ -79,8 +79,8 @@ public class AtorJogador{
             resultado = partida.click(linha, coluna);
             if(resultado==2){
                 rede.enviarJogada(partida);
-                return resultado;
-            }else if(partida.getJogador1().getIsVencedor()){
+            }
+            if(partida.getJogador1().getIsVencedor()){
                 notificar(partida.getJogador1().getNome() + " venceu o jogo!");
             } 
         }else{

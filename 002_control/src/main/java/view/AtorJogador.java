@@ -102,10 +102,9 @@ public class AtorJogador {
 			resultado = partida.click(linha, coluna);
 			if(resultado == 2){
 				rede.enviarJogada(partida);
-			} else {
-				if(partida.getJogador1().getIsVencedor()){
-					notificar(partida.getJogador1().getNome() + " venceu o jogo!");
-				}
+			}
+			if(partida.getJogador1().getIsVencedor()){
+				notificar(partida.getJogador1().getNome() + " venceu o jogo!");
 			}
 		} else {
 			notificar("Nao é a sua vez");
