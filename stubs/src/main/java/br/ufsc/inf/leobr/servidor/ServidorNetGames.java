@@ -63,9 +63,7 @@ public class ServidorNetGames {
 			try {
 				saida = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 				DataInputStream entrada = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-				if (entrada.readByte() != 'C') {
-					return;
-				}
+				entrada.readByte(); // 'C', o pedido de conexao
 				nome = entrada.readUTF();
 				synchronized (ServidorNetGames.this) {
 					if (jogadores.containsKey(nome)) {
