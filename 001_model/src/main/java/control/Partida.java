@@ -3,7 +3,7 @@ package control;
 import br.ufsc.inf.leobr.cliente.Jogada;
 
 import model.Jogador;
-import model.Peue7a;
+import model.Peca;
 import model.Posicao;
 import model.Tabuleiro;
 
@@ -15,8 +15,8 @@ public class Partida implements Jogada{
 	protected boolean EmAndamento;
 	protected Posicao PosicaoAtualX;
 	protected Posicao PosicaoAtualY;
-	protected Peue7a pecaAtual;
-	protected Peue7a pecaAntiga;
+	protected Peca pecaAtual;
+	protected Peca pecaAntiga;
 	protected String tipoPecaAtual;
 	protected boolean conectado;
 	protected int linha;
@@ -153,7 +153,7 @@ public class Partida implements Jogada{
 	}
 
 	// ESTE MÉTODO VERIFICARA, SE E QUANDO CLICAR NO TABULEIRO É UMA JOAGDA VALIDA
-	public boolean verificarSeValido(Jogador jogadorAtual, Peue7a peça, int linha, int coluna) {
+	public boolean verificarSeValido(Jogador jogadorAtual, Peca peça, int linha, int coluna) {
 		Posicao posicao = this.tabuleiro.recuperarPosicao(linha, coluna);
 		// DESTINO DO MOVIMENTO: UMA CASA NA MESMA LINHA OU COLUNA, LIVRE, E CANTOS APENAS PARA O REI
 		if (this.PosicaoAtualX != null) {

@@ -3,13 +3,13 @@ package model;
 import br.ufsc.inf.leobr.cliente.Jogada;
 
 public class Posicao implements Jogada{
-	protected Peue7a peça;
+	protected Peca peça;
 	protected Jogador ocupante;
 
-	public Peue7a getPeça(){
+	public Peca getPeça(){
 		return peça;
 	}
-	public void setPeça(Peue7a peça){
+	public void setPeça(Peca peça){
 		this.peça = peça;
 	}
 	//Define o jogador dono da peça que esta nesta posicao

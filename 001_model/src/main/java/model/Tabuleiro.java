@@ -3,7 +3,7 @@ package model;
 import br.ufsc.inf.leobr.cliente.Jogada;
 
 public class Tabuleiro implements Jogada{
-	protected Peue7a[] Peças;
+	protected Peca[] Peças;
 	protected Posicao[][] Posicoes = new Posicao[7][7];
 
     public Tabuleiro() {
@@ -15,14 +15,14 @@ public class Tabuleiro implements Jogada{
 
 	    //Preenche dados dos guerreiros pretos do tabuleiro
 	    
-	    Peue7a guerreiro1 = new Peue7a("Guerreiro", true, "Preto");
-	    Peue7a guerreiro2 = new Peue7a("Guerreiro", true, "Preto");
-	    Peue7a guerreiro3 = new Peue7a("Guerreiro", true, "Preto");
-	    Peue7a guerreiro4 = new Peue7a("Guerreiro", true, "Preto");
-	    Peue7a guerreiro5 = new Peue7a("Guerreiro", true, "Preto");
-	    Peue7a guerreiro6 = new Peue7a("Guerreiro", true, "Preto");
-	    Peue7a guerreiro7 = new Peue7a("Guerreiro", true, "Preto");
-	    Peue7a guerreiro8 = new Peue7a("Guerreiro", true, "Preto");
+	    Peca guerreiro1 = new Peca("Guerreiro", true, "Preto");
+	    Peca guerreiro2 = new Peca("Guerreiro", true, "Preto");
+	    Peca guerreiro3 = new Peca("Guerreiro", true, "Preto");
+	    Peca guerreiro4 = new Peca("Guerreiro", true, "Preto");
+	    Peca guerreiro5 = new Peca("Guerreiro", true, "Preto");
+	    Peca guerreiro6 = new Peca("Guerreiro", true, "Preto");
+	    Peca guerreiro7 = new Peca("Guerreiro", true, "Preto");
+	    Peca guerreiro8 = new Peca("Guerreiro", true, "Preto");
 
 	    Posicoes[0][3].setPeça(guerreiro1);
 	    Posicoes[1][3].setPeça(guerreiro2);
@@ -34,10 +34,10 @@ public class Tabuleiro implements Jogada{
 	    Posicoes[6][3].setPeça(guerreiro8);
 
 	    //Preenche dados dos guerreiros brancos do tabuleiro
-	    Peue7a guerreiro9 = new Peue7a("Guerreiro", true, "Branco");
-	    Peue7a guerreiro10 = new Peue7a("Guerreiro", true, "Branco");
-	    Peue7a guerreiro11 = new Peue7a("Guerreiro", true, "Branco");
-	    Peue7a guerreiro12 = new Peue7a("Guerreiro", true, "Branco");
+	    Peca guerreiro9 = new Peca("Guerreiro", true, "Branco");
+	    Peca guerreiro10 = new Peca("Guerreiro", true, "Branco");
+	    Peca guerreiro11 = new Peca("Guerreiro", true, "Branco");
+	    Peca guerreiro12 = new Peca("Guerreiro", true, "Branco");
 
 	    Posicoes[2][3].setPeça(guerreiro9);
 	    Posicoes[3][2].setPeça(guerreiro10);
@@ -45,7 +45,7 @@ public class Tabuleiro implements Jogada{
 	    Posicoes[4][3].setPeça(guerreiro12);
 
 	    //Preenche dados do rei do tabuleiro
-	    Peue7a rei = new Peue7a("Rei",true,"Branco");
+	    Peca rei = new Peca("Rei",true,"Branco");
 	    Posicoes[3][3].setPeça(rei);  
     }
 
@@ -70,10 +70,10 @@ public class Tabuleiro implements Jogada{
     public Posicao[][] getPosicoes() {
         return Posicoes;
     }
-	public Peue7a[] getPeças() {
+	public Peca[] getPeças() {
 		return Peças;
 	}
-	public void setPeças(Peue7a[] Peças) {
+	public void setPeças(Peca[] Peças) {
 		this.Peças = Peças;
 	}
 	public void esvaziar() {

@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import control.Partida;
-import model.Peue7a;
+import model.Peca;
 
 public class TelaPrincipal extends JFrame {
 	protected AtorJogador atorJogador;
@@ -84,7 +84,7 @@ public class TelaPrincipal extends JFrame {
 	public void atualizarWidgets(Partida partida) {
 		for (int linha = 0; linha < 7; linha++) {
 			for (int coluna = 0; coluna < 7; coluna++) {
-				Peue7a peça = partida.getTabuleiro().recuperarPosicao(linha, coluna).getPeça();
+				Peca peça = partida.getTabuleiro().recuperarPosicao(linha, coluna).getPeça();
 				if (peça == null) {
 					casas[linha][coluna].setText("");
 				} else if (peça.getTipo().equals("Rei")) {

@@ -3,7 +3,7 @@ package control;
 import br.ufsc.inf.leobr.cliente.Jogada;
 
 import model.Jogador;
-import model.Peue7a;
+import model.Peca;
 import model.Posicao;
 import model.Tabuleiro;
 
@@ -14,8 +14,8 @@ public class Partida implements Jogada {
 	protected boolean EmAndamento;
 	protected Posicao PosicaoAtualX; 
 	protected Posicao PosicaoAtualY;
-	protected Peue7a pecaAtual;
-	protected Peue7a pecaAntiga;
+	protected Peca pecaAtual;
+	protected Peca pecaAntiga;
 	protected String tipoPecaAtual;
 	protected boolean  conectado;
 	protected int linha;
@@ -153,7 +153,7 @@ public class Partida implements Jogada {
 
 	}
 	
-	public boolean verificarSeValido(Jogador jogador,Peue7a peça,int linha, int coluna){
+	public boolean verificarSeValido(Jogador jogador,Peca peça,int linha, int coluna){
 		Posicao posicao = tabuleiro.recuperarPosicao(linha, coluna);
 		if(PosicaoAtualX != null){
 			//se for na mesma linha ou coluna

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import model.Jogador;
-import model.Peue7a;
+import model.Peca;
 import model.Posicao;
 
 public class PartidaTest {
@@ -23,11 +23,11 @@ public class PartidaTest {
 		return partida;
 	}
 
-	private Peue7a peça(Partida partida, int linha, int coluna) {
+	private Peca peça(Partida partida, int linha, int coluna) {
 		return partida.getTabuleiro().recuperarPosicao(linha, coluna).getPeça();
 	}
 
-	private void colocar(Partida partida, int linha, int coluna, Peue7a peça, Jogador dono) {
+	private void colocar(Partida partida, int linha, int coluna, Peca peça, Jogador dono) {
 		Posicao posicao = partida.getTabuleiro().recuperarPosicao(linha, coluna);
 		posicao.setPeça(peça);
 		posicao.alocarPeao(dono);
@@ -63,7 +63,7 @@ public class PartidaTest {
 		assertTrue(partida.getJogador1().getIsJogadorAtual());
 
 		Partida canto = novaPartida(1);
-		colocar(canto, 0, 1, new Peue7a("Guerreiro", true, "Preto"), canto.getJogador1());
+		colocar(canto, 0, 1, new Peca("Guerreiro", true, "Preto"), canto.getJogador1());
 		assertEquals(1, canto.click(0, 1));
 		assertEquals(0, canto.click(0, 0)); // so o rei entra nos cantos
 	}
@@ -71,8 +71,8 @@ public class PartidaTest {
 	@Test
 	public void capturaEntreDuasPecasDoJogador() {
 		Partida partida = novaPartida(1);
-		colocar(partida, 2, 1, new Peue7a("Guerreiro", true, "Preto"), partida.getJogador1());
-		colocar(partida, 4, 2, new Peue7a("Guerreiro", true, "Preto"), partida.getJogador1());
+		colocar(partida, 2, 1, new Peca("Guerreiro", true, "Preto"), partida.getJogador1());
+		colocar(partida, 4, 2, new Peca("Guerreiro", true, "Preto"), partida.getJogador1());
 		partida.click(2, 1);
 		assertEquals(2, partida.click(2, 2));
 		assertNull(peça(partida, 3, 2));
@@ -84,7 +84,7 @@ public class PartidaTest {
 	public void reiNoCantoVence() {
 		Partida partida = novaPartida(2);
 		partida.getJogador1().setIsJogadorAtual(true); // a vez chega como em AtorJogador.receberJogada
-		Peue7a rei = peça(partida, 3, 3);
+		Peca rei = peça(partida, 3, 3);
 		partida.getTabuleiro().recuperarPosicao(3, 3).esvaziar();
 		colocar(partida, 0, 1, rei, partida.getJogador1());
 		partida.click(0, 1);
@@ -95,10 +95,10 @@ public class PartidaTest {
 	@Test
 	public void reiCapturadoVence() {
 		Partida partida = novaPartida(1);
-		Peue7a rei = peça(partida, 3, 3);
+		Peca rei = peça(partida, 3, 3);
 		partida.getTabuleiro().recuperarPosicao(3, 3).esvaziar();
 		colocar(partida, 1, 2, rei, partida.getJogador2());
-		colocar(partida, 1, 0, new Peue7a("Guerreiro", true, "Preto"), partida.getJogador1());
+		colocar(partida, 1, 0, new Peca("Guerreiro", true, "Preto"), partida.getJogador1());
 		partida.click(1, 0);
 		assertEquals(2, partida.click(1, 1));
 		assertNull(peça(partida, 1, 2));
@@ -110,9 +110,9 @@ public class PartidaTest {
 		Partida partida = novaPartida(2);
 		partida.getJogador1().setIsJogadorAtual(true);
 		partida.getTabuleiro().esvaziar();
-		colocar(partida, 2, 2, new Peue7a("Guerreiro", true, "Preto"), partida.getJogador2());
-		colocar(partida, 2, 3, new Peue7a("Guerreiro", true, "Branco"), partida.getJogador1());
-		colocar(partida, 1, 1, new Peue7a("Guerreiro", true, "Branco"), partida.getJogador1());
+		colocar(partida, 2, 2, new Peca("Guerreiro", true, "Preto"), partida.getJogador2());
+		colocar(partida, 2, 3, new Peca("Guerreiro", true, "Branco"), partida.getJogador1());
+		colocar(partida, 1, 1, new Peca("Guerreiro", true, "Branco"), partida.getJogador1());
 		partida.click(1, 1);
 		assertEquals(2, partida.click(2, 1));
 		assertTrue(partida.getJogador1().getIsVencedor());

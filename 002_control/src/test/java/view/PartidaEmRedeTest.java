@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import br.ufsc.inf.leobr.servidor.ServidorNetGames;
-import model.Peue7a;
+import model.Peca;
 import model.Posicao;
 
 // Duas janelas como Brandubh as cria, ligadas ao servidor substituto do NetGames
@@ -120,7 +120,7 @@ public class PartidaEmRedeTest {
 		rei.alocarPeao(origemDoRei.informarOcupante());
 		origemDoRei.esvaziar();
 		Posicao guerreiro = ana.atorJogador.getPartida().getTabuleiro().recuperarPosicao(1, 0);
-		guerreiro.setPeça(new Peue7a("Guerreiro", true, "Preto"));
+		guerreiro.setPeça(new Peca("Guerreiro", true, "Preto"));
 		guerreiro.alocarPeao(ana.atorJogador.getPartida().getJogador1());
 
 		ana.casas[1][0].doClick(0);

@@ -2,12 +2,12 @@ package model;
 
 import br.ufsc.inf.leobr.cliente.Jogada;
 
-public class Peue7a implements Jogada{
+public class Peca implements Jogada{
     protected String tipo;
 	protected Boolean isEmJogo;
     protected String corJogador;
 
-    public Peue7a(String tipo, Boolean isEmJogo, String corJogador){
+    public Peca(String tipo, Boolean isEmJogo, String corJogador){
         this.tipo = tipo;
         this.isEmJogo = isEmJogo;
         this.corJogador = corJogador;
