@@ -139,7 +139,7 @@ public class Partida implements Jogada{
 					jogador1.setIsVencedor(true);
 				
 				// SE NÃO RESTAR NENHUMA PEÇA PRETA, O JOGADOR 1 VENCE
-				if (verificarVecendorIsBranco() == 0) {
+				if (verificarVencedorIsBranco() == 0) {
 					jogador1.setIsVencedor(true); 
 				}
 				
@@ -257,7 +257,7 @@ public class Partida implements Jogada{
 	}
 	
 	// CONTA AS PEÇAS PRETAS QUE AINDA ESTÃO NO TABULEIRO
-	public int verificarVecendorIsBranco() {
+	public int verificarVencedorIsBranco() {
 		int contagem=0;
 	    for (int Linha = 1; Linha < 8; Linha++) {
 			for (int Coluna = 1; Coluna < 8; Coluna++) {

@@ -139,7 +139,7 @@ public class Partida implements Jogada {
 				jogador1.setIsVencedor(true);
 			}
 			
-			if(verificarVecendorIsBranco() == 0){
+			if(verificarVencedorIsBranco() == 0){
 				jogador1.setIsVencedor(true);
 			}
 			
@@ -260,7 +260,7 @@ public class Partida implements Jogada {
 	}
 	
 	//conta as peças pretas que restam no tabuleiro
-	public int verificarVecendorIsBranco(){
+	public int verificarVencedorIsBranco(){
 		int contagem = 0;
 		int Linha;
 		int Coluna;
