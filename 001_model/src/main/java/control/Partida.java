@@ -46,12 +46,12 @@ public class Partida implements Jogada{
 	}
 
 	public int click(int linha, int coluna) {
-		int x =0;
+		int resultado =0;
 		if (this.getJogador1().getIsJogadorAtual()) {
-			x = tratarLance(this.jogador1, linha, coluna);
+			resultado = tratarLance(this.jogador1, linha, coluna);
 		}
 		
-		return x;
+		return resultado;
 	}
 
 	public boolean informarConectado() {
