@@ -306,11 +306,11 @@ public class Partida implements Jogada {
 	}
 	
 	private void retirarPeça(int linha,int coluna){
-		tabuleiro.recuperarPosicao(linha,coluna).getPeça().setIsEmJogo(false);;
+		tabuleiro.recuperarPosicao(linha,coluna).getPeça().setIsEmJogo(false);
 		if(tabuleiro.recuperarPosicao(linha,coluna).getPeça().getTipo().equals("Rei")){
 			jogador1.setIsVencedor(true);
 		}
-		tabuleiro.recuperarPosicao(linha,coluna).esvaziar();;
+		tabuleiro.recuperarPosicao(linha,coluna).esvaziar();
 	}
 	
 
